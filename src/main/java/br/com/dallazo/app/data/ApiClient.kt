@@ -73,7 +73,7 @@ class ApiClient(
             tipo = json.optString("tipo"),
             resumo = json.optString("resumo"),
             totalDenuncias = json.optInt("total_denuncias"),
-            acaoRecomendada = acao,
+            acaoSugerida = acao,
             smp = smp,
         )
     }
@@ -140,7 +140,7 @@ class ApiClient(
             }
             if (!json.optBoolean("ok", false)) throw ApiException(json.optString("erro", "Erro ao gerar Pix."))
             return PixPedido(
-                pixCopiaCola = json.optString("pix_copia_cola"),
+                copiaCola = json.optString("pix_copia_cola"),
                 valor = json.optDouble("valor", 9.9),
                 plano = json.optString("plano", plano),
                 mensagem = json.optString("mensagem"),

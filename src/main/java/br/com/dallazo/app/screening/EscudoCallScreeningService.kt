@@ -54,7 +54,7 @@ class EscudoCallScreeningService : CallScreeningService() {
                     statusFinal = "bloqueado"
                     motivo = "bloquear_tudo"
                     response = block()
-                } else if (!prefs.isLoggedIn()) {
+                } else if (!prefs.isLoggedIn) {
                     motivo = "sem_login"
                     response = allow()
                 } else {
@@ -95,7 +95,7 @@ class EscudoCallScreeningService : CallScreeningService() {
             // Sync is best effort. A failure is only logged because the call has already been
             // answered.
             try {
-                if (prefs.isLoggedIn() && handle.isNotBlank()) {
+                if (prefs.isLoggedIn && handle.isNotBlank()) {
                     ApiClient(prefs, screeningClient).registrarDecisao(
                         handle, statusFinal, motivo,
                         when (motivo) { "lista_local" -> "usuario"; else -> "sistema" }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class LoginActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityLoginBinding
-    private val prefs by lazy { EscudoApp.getInstance().prefs }
+    private val prefs by lazy { EscudoApp.instance.prefs }
     private val api by lazy { ApiClient(prefs) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

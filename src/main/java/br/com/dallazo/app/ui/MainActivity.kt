@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
-    private val prefs: Prefs by lazy { EscudoApp.getInstance().prefs }
+    private val prefs: Prefs by lazy { EscudoApp.instance.prefs }
     private val api by lazy { ApiClient(prefs) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity() {
 
         // The session and onboarding checks run before inflating, so an early redirect leaves
         // binding uninitialized.
-        if (!prefs.isLoggedIn()) {
+        if (!prefs.isLoggedIn) {
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
             return

@@ -17,7 +17,7 @@ import br.com.dallazo.app.databinding.ActivityOnboardingBinding
 class OnboardingActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityOnboardingBinding
-    private val prefs by lazy { EscudoApp.getInstance().prefs }
+    private val prefs by lazy { EscudoApp.instance.prefs }
     /**
      * Starts at 0 on every onCreate. render() indexes steps with it, so it must stay within
      * 0..steps.lastIndex.
