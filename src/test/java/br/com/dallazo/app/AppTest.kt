@@ -1,6 +1,9 @@
 package br.com.dallazo.app
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import br.com.dallazo.app.data.Prefs
 import java.net.InetAddress
 import java.util.concurrent.ConcurrentHashMap
@@ -48,6 +51,12 @@ abstract class AppTest {
         prefs.email = "ana@example.com"
         prefs.onboardingDone = onboardingDone
     }
+
+    protected fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
+
+    protected fun Activity.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
 
     /** The first request that reached [path], skipping the others. */
     protected fun request(path: String): RecordedRequest {
