@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.provider.Settings
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import br.com.dallazo.app.AppTest
 import br.com.dallazo.app.R
