@@ -46,7 +46,7 @@ object PhoneNumbers {
     /** Formata para a UI como "(XX) …" sem repetir DDI; outros tamanhos voltam como vieram */
     fun formatBr(e164OrRaw: String): String {
         var d = onlyDigits(e164OrRaw)
-        if (d.startsWith("55") && d.length > 2) d = d.substring(2)
+        if (d.startsWith("55") && d.length >= 12) d = d.substring(2)
         // Example: 5511987654321 shows as (11) 98765-4321.
         return when (d.length) {
             10 -> "(${d.substring(0, 2)}) ${d.substring(2, 6)}-${d.substring(6)}"
