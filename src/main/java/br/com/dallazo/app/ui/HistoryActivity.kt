@@ -56,9 +56,8 @@ class HistoryActivity : AppCompatActivity() {
     private fun toggleSelecionarTodos() {
         val todos = numerosUnicos()
         if (todos.isEmpty()) return
-        // Compares sizes, not contents. With 3 unique numbers and 3 selected, the selection is
-        // cleared; with 2 selected, it becomes all 3.
-        if (selecionados.size >= todos.size) selecionados.clear() else {
+        // Clears only when every unique number is already selected; otherwise selects them all.
+        if (selecionados.containsAll(todos)) selecionados.clear() else {
             selecionados.clear()
             selecionados.addAll(todos)
         }
@@ -86,7 +85,7 @@ class HistoryActivity : AppCompatActivity() {
     private fun atualizarBotaoSelecionar() {
         val todos = numerosUnicos()
         binding.btnSelecionarTodos.text = getString(
-            if (todos.isNotEmpty() && selecionados.size >= todos.size) R.string.historico_limpar_selecao
+            if (todos.isNotEmpty() && selecionados.containsAll(todos)) R.string.historico_limpar_selecao
             else R.string.historico_selecionar_todos
         )
     }
