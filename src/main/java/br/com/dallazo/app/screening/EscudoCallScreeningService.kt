@@ -25,6 +25,15 @@ class EscudoCallScreeningService : CallScreeningService() {
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
+    /**
+     * Telecom unbinds the service after each call. Queued screenings still finish, then the worker
+     * thread ends.
+     */
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     override fun onScreenCall(callDetails: Call.Details) {
         // A hidden or missing number gives an empty handle. It is allowed with reason "vazio" and
         // is never synced.
