@@ -173,7 +173,9 @@ class HistoryActivity : AppCompatActivity() {
             }
 
             row.btnDenunciar.setOnClickListener {
-                startActivity(Intent(this, ReportActivity::class.java).putExtra("numero", numero))
+                startActivity(
+                    Intent(this, ReportActivity::class.java).putExtra(ReportActivity.EXTRA_NUMERO, numero)
+                )
             }
 
             binding.listaHistorico.addView(row.root)

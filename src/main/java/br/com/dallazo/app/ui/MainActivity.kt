@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
 
         binding.btnDenunciar.setOnClickListener {
             val i = Intent(this, ReportActivity::class.java)
-            i.putExtra("numero", binding.inputNumero.text?.toString().orEmpty())
+            i.putExtra(ReportActivity.EXTRA_NUMERO, binding.inputNumero.text?.toString().orEmpty())
             startActivity(i)
         }
 
