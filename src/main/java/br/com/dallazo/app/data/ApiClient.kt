@@ -58,7 +58,7 @@ class ApiClient(
     fun consultar(numero: String, modo: String): ConsultaResult {
         val blockedMarcas = prefs.blockedMarcas()
         val url = prefs.apiBaseUrl + "consulta.php?numero=" +
-            java.net.URLEncoder.encode(numero, "UTF-8") + "&origem=app"
+            URLEncoder.encode(numero, "UTF-8") + "&origem=app"
         val json = getJson(url)
         // This check keeps a JSON null or an absent score as null. optInt alone would turn it into
         // 0.

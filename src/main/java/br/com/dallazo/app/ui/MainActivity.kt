@@ -2,7 +2,10 @@ package br.com.dallazo.app.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -160,9 +163,9 @@ class MainActivity : AppCompatActivity() {
         try {
             // This action may have no handler on some devices. Any exception falls back to the
             // general settings screen.
-            startActivity(Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"))
+            startActivity(Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS))
         } catch (_: Exception) {
-            startActivity(Intent(android.provider.Settings.ACTION_SETTINGS))
+            startActivity(Intent(Settings.ACTION_SETTINGS))
         }
     }
 
@@ -197,7 +200,7 @@ class MainActivity : AppCompatActivity() {
 
     // ——— Block by operator brand ———
 
-    private val marcaChecks: Map<String, () -> android.widget.CheckBox> by lazy {
+    private val marcaChecks: Map<String, () -> CheckBox> by lazy {
         // Getters are lambdas so the lateinit binding is read when they are called, not when the
         // map is built.
         mapOf(
@@ -248,7 +251,7 @@ class MainActivity : AppCompatActivity() {
         binding.btnAplicarMarcas.setOnClickListener { aplicarBloqueioMarcas() }
     }
 
-    private fun confirmarMarcacaoMarca(marca: String, check: android.widget.CompoundButton) {
+    private fun confirmarMarcacaoMarca(marca: String, check: CompoundButton) {
         MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.marca_popup_titulo, marca))
             .setMessage(getString(R.string.marca_popup_msg, marca))
