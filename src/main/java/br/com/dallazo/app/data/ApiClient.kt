@@ -284,8 +284,7 @@ class ApiClient(
         fun acaoModo(score: Int, modo: String): String {
             // Lowercasing lets "Radical" pick the radical bands. Any unrecognised mode falls to
             // the default bands.
-            val m = modo.lowercase(Locale.ROOT)
-            return when (m) {
+            return when (modo.lowercase(Locale.ROOT)) {
                 "radical" -> if (score <= 0) "permitir" else "bloquear"
                 "protecao" -> when {
                     // For protecao, 0–30 allows, 31–60 silences and 61 or more blocks. A score of

@@ -170,8 +170,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun atualizarChartBloqueados() {
-        val count = prefs.blockedNumbers().size
-        binding.chartBloqueados.setCount(count)
+        binding.chartBloqueados.setCount(prefs.blockedNumbers().size)
     }
 
     private fun carregarGrafico() {
